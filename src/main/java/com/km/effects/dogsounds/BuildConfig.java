@@ -1,0 +1,5 @@
+package com.km.effects.dogsounds;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
