@@ -57,8 +57,8 @@ public class DogSoundsScreen extends ActionBarActivity implements SeekBar.OnSeek
 	private static final int ID_CONTACT=0;
 	private static final int ID_SMS=2;
 	/**
-	 * Every SoundClick and LongClick constructor writes this shared field, so after onCreate it
-	 * holds the type of the last button wired (30). setRingTone reads it for the media title.
+	 * LongClick sets it to the long-pressed button's type, as it sets soundClicked. setRingTone reads
+	 * it for the media title.
 	 */
 	private static int TYPE=1;
 	/**
@@ -116,8 +116,10 @@ public class DogSoundsScreen extends ActionBarActivity implements SeekBar.OnSeek
 					Intent intentPick =new Intent(DogSoundsScreen.this,ListContactActivity.class);
 					 startActivityForResult(intentPick, PICK_CONTACT);
 				} else if (actionItem.getActionId() == ID_RINGTONE) {
+					setRingTone(soundClicked,ID_RINGTONE);
 					Toast.makeText(DogSoundsScreen.this,"Your Phone default ringtone is now updated.", Toast.LENGTH_LONG).show();
 				} else if (actionItem.getActionId() == ID_SMS) {
+					setRingTone(soundClicked,ID_SMS);
 					Toast.makeText(DogSoundsScreen.this,"Your Phone Message sound is now updated.", Toast.LENGTH_LONG).show();
 				} else if (actionItem.getActionId() == ID_ALARM) {
 					// Uses the sound from the most recent long press, which opened this menu.
@@ -418,13 +420,15 @@ public class DogSoundsScreen extends ActionBarActivity implements SeekBar.OnSeek
 	}
     
     static class LongClick implements View.OnLongClickListener{
+    	int type;
     	int sound;
     	LongClick(int type,int sound){
-    		TYPE=type;
+    		this.type=type;
     		this.sound=sound;
     	}
 		@Override
 		public boolean onLongClick(View v) {
+			TYPE=type;
 			soundClicked=sound;
 			menuAction.show(v);
 			// Returning false leaves the long press unconsumed, so the button's click listener
@@ -528,7 +532,7 @@ public class DogSoundsScreen extends ActionBarActivity implements SeekBar.OnSeek
 		values.put(MediaStore.MediaColumns.TITLE, "Dog Sounds " + TYPE);
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 		values.put(MediaStore.Audio.Media.SIZE, newSoundFile.length());
-		values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+		values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
 		if (val == ID_RINGTONE) {
 			values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 		} else {

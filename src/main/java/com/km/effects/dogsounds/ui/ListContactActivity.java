@@ -1,0 +1,32 @@
+package com.km.effects.dogsounds.ui;
+
+import android.app.ListActivity;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.ContactsContract.Contacts;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SimpleCursorAdapter;
+
+/**
+ * Lists the phone's contacts by name; picking one returns its contact Uri as the result.
+ */
+public class ListContactActivity extends ListActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Cursor contacts = getContentResolver().query(Contacts.CONTENT_URI,
+				new String[] {Contacts._ID, Contacts.DISPLAY_NAME}, null, null, Contacts.DISPLAY_NAME);
+		setListAdapter(new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, contacts,
+				new String[] {Contacts.DISPLAY_NAME}, new int[] {android.R.id.text1}, 0));
+	}
+
+	@Override
+	protected void onListItemClick(ListView l, View v, int position, long id) {
+		setResult(RESULT_OK, new Intent().setData(ContentUris.withAppendedId(Contacts.CONTENT_URI, id)));
+		finish();
+	}
+}
