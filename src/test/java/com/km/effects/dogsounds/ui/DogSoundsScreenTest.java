@@ -24,7 +24,6 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 
 import com.dexati.adclient.AdMobManager;
-import com.km.common.AudioClip;
 import com.km.effects.dogsounds.R;
 
 import org.junit.Before;
@@ -61,7 +60,7 @@ public class DogSoundsScreenTest {
 	}
 
 	@Test
-	public void startOpensFirstOfFiveTabsAndTracksTheScreen() {
+	public void startOpensFirstOfFiveTabsAndTracksTheScreen() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(DogSoundsScreen.class.getName(), launch.getComponent().getClassName());
@@ -71,7 +70,7 @@ public class DogSoundsScreenTest {
 		for (int id : new int[] {R.id.tab11, R.id.tab12, R.id.tab13, R.id.tab14}) {
 			assertEquals(View.INVISIBLE, activity.findViewById(id).getVisibility());
 		}
-		assertNotNull(ApplicationController.getInstance().getTracker());
+		assertNotNull(field(app, "tracker"));
 	}
 
 	@Test
@@ -218,8 +217,12 @@ public class DogSoundsScreenTest {
 	}
 
 	private static MediaPlayer player(int sound) throws Exception {
-		Field field = AudioClip.class.getDeclaredField("player");
+		return (MediaPlayer) field(DogSoundsScreen.soundsMap.get(sound), "player");
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
 		field.setAccessible(true);
-		return (MediaPlayer) field.get(DogSoundsScreen.soundsMap.get(sound));
+		return field.get(owner);
 	}
 }
