@@ -128,9 +128,11 @@ public class DogSoundsScreenTest {
 	@Test
 	public void volumeBarFollowsMusicStreamAndOnlyUserMovesSetIt() {
 		AudioManager audio = (AudioManager) activity.getSystemService(Application.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
+		activity = Robolectric.buildActivity(DogSoundsScreen.class).setup().get();
 		SeekBar bar = (SeekBar) activity.findViewById(R.id.barmusic);
 		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), bar.getMax());
-		assertEquals(audio.getStreamVolume(AudioManager.STREAM_MUSIC), bar.getProgress());
+		assertEquals(4, bar.getProgress());
 		activity.onProgressChanged(bar, 3, true);
 		assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		bar.setProgress(5);
