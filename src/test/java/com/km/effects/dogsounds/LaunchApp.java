@@ -20,7 +20,8 @@ import java.io.FileOutputStream;
 
 /**
  * The README's start command: starts the app under Robolectric as a phone's launcher does, from its
- * own manifest, on a phone-sized screen, and saves a screenshot of its window. The test command does not run it.
+ * own manifest, on a phone-sized screen, and saves a screenshot of its window. The test command
+ * does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
