@@ -116,15 +116,15 @@ public class DogSoundsScreen extends ActionBarActivity implements SeekBar.OnSeek
 					Intent intentPick =new Intent(DogSoundsScreen.this,ListContactActivity.class);
 					 startActivityForResult(intentPick, PICK_CONTACT);
 				} else if (actionItem.getActionId() == ID_RINGTONE) {
-					setRingTone(soundClicked,ID_RINGTONE);
-					Toast.makeText(DogSoundsScreen.this,"Your Phone default ringtone is now updated.", Toast.LENGTH_LONG).show();
+					if(setRingTone(soundClicked,ID_RINGTONE))
+						Toast.makeText(DogSoundsScreen.this,"Your Phone default ringtone is now updated.", Toast.LENGTH_LONG).show();
 				} else if (actionItem.getActionId() == ID_SMS) {
-					setRingTone(soundClicked,ID_SMS);
-					Toast.makeText(DogSoundsScreen.this,"Your Phone Message sound is now updated.", Toast.LENGTH_LONG).show();
+					if(setRingTone(soundClicked,ID_SMS))
+						Toast.makeText(DogSoundsScreen.this,"Your Phone Message sound is now updated.", Toast.LENGTH_LONG).show();
 				} else if (actionItem.getActionId() == ID_ALARM) {
 					// Uses the sound from the most recent long press, which opened this menu.
-					setRingTone(soundClicked,ID_ALARM);
-					Toast.makeText(DogSoundsScreen.this,"Your Phone alarm sound is now updated.", Toast.LENGTH_LONG).show();
+					if(setRingTone(soundClicked,ID_ALARM))
+						Toast.makeText(DogSoundsScreen.this,"Your Phone alarm sound is now updated.", Toast.LENGTH_LONG).show();
 				}
 				
 			}});
@@ -519,11 +519,14 @@ public class DogSoundsScreen extends ActionBarActivity implements SeekBar.OnSeek
 	
 	/**
 	 * val chooses the single flag set true: IS_RINGTONE, IS_NOTIFICATION or IS_ALARM. IS_MUSIC is
-	 * always false, so the entry is not listed as music.
+	 * always false, so the entry is not listed as music. Returns false when the sound is not saved,
+	 * registered and set.
 	 */
-	private void setRingTone(int url, final int val) {
+	private boolean setRingTone(int url, final int val) {
 		// Save the specified sound to external storage.
 		File newSoundFile = saveToDisk(url);
+		if (newSoundFile == null)
+			return false;
 
 		final ContentValues values = new ContentValues();
 
@@ -556,6 +559,8 @@ public class DogSoundsScreen extends ActionBarActivity implements SeekBar.OnSeek
 
 		final Uri newUri = getContentResolver().insert(uri, values);
 		Log.d(TAG, "new URI:" + newUri);
+		if (newUri == null)
+			return false;
 		// Make the new entry the default sound of the chosen type.
 		if (val == ID_RINGTONE) {
 			try {
@@ -566,6 +571,7 @@ public class DogSoundsScreen extends ActionBarActivity implements SeekBar.OnSeek
 
 			} catch (Throwable t) {
 				Log.d(TAG, "Error Setting ringtone", t);
+				return false;
 			}
 		} else if (val == ID_SMS) {
 			try {
@@ -575,6 +581,7 @@ public class DogSoundsScreen extends ActionBarActivity implements SeekBar.OnSeek
 						newUri);
 			} catch (Throwable t) {
 				Log.d(TAG, "Error Setting ringtone", t);
+				return false;
 			}
 		} else if(val == ID_ALARM) {
 			try {
@@ -584,9 +591,10 @@ public class DogSoundsScreen extends ActionBarActivity implements SeekBar.OnSeek
 						newUri);
 			} catch (Throwable t) {
 				Log.d(TAG, "Error Setting ringtone", t);
+				return false;
 			}
 		}
-
+		return true;
 	}
 
 	/**
@@ -615,14 +623,12 @@ public class DogSoundsScreen extends ActionBarActivity implements SeekBar.OnSeek
 
 			Log.v(TAG, "Unable to find file:", e);
 		}
-		try {
+		try (AssetFileDescriptor descriptor = soundFile;
+				FileInputStream fis = soundFile.createInputStream();
+				FileOutputStream fos = new FileOutputStream(newSoundFile)) {
 
 			// Copies in 1024-byte chunks until read returns -1.
 			final byte[] readData = new byte[1024];
-
-			final FileInputStream fis = soundFile.createInputStream();
-
-			final FileOutputStream fos = new FileOutputStream(newSoundFile);
 
 			int i = fis.read(readData);
 
@@ -631,15 +637,14 @@ public class DogSoundsScreen extends ActionBarActivity implements SeekBar.OnSeek
 				i = fis.read(readData);
 			}
 
-			fos.close();
 			Log.v(TAG,
 					"Wrote file :" + newSoundFile.getAbsolutePath());
 		} catch (final IOException e) {
 			Log.v(TAG, "Error writing file:" + e.getMessage(),
 					e);
+			// A failed copy returns null, so a partial file is never registered.
+			return null;
 		}
-		// The File is returned even when the copy fails, so its length reflects only what was
-		// written.
 		return newSoundFile;
 	}
 }
