@@ -3,6 +3,7 @@ package com.km.effects.dogsounds.ui;
 import android.app.Application;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Logger;
 import com.google.android.gms.analytics.Tracker;
 
 public class ApplicationController extends Application {
@@ -52,7 +53,7 @@ public class ApplicationController extends Application {
      public synchronized Tracker getTracker() {
     	    if (tracker == null) {
     	      GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-    	      analytics.getLogger().setLogLevel(0);
+    	      analytics.getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
     	      tracker = analytics.newTracker(PROPERTY_ID);
     	      tracker.enableAdvertisingIdCollection(true);
     	    }

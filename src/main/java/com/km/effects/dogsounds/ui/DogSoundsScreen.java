@@ -102,7 +102,7 @@ public class DogSoundsScreen extends ActionBarActivity implements SeekBar.OnSeek
 
 
         ActionItem alarm = new ActionItem(ID_ALARM, "Set As Alarm Tone",getResources().getDrawable(R.drawable.ic_alarm));
-        menuAction = new QuickAction(this, 1);
+        menuAction = new QuickAction(this, LinearLayout.VERTICAL);
         menuAction.addActionItem(ringtone);
         menuAction.addActionItem(sms);
         menuAction.addActionItem(alarm);
