@@ -308,10 +308,8 @@ public class DogSoundsScreen extends ActionBarActivity implements SeekBar.OnSeek
      */
     private static void stopAllLoops(){
     	try{
-	    	Object[] sounds = soundsMap.values().toArray();
-			Log.v(TAG, "Sounds loaded before :" + sounds.length);
-			for (Object sound : sounds) {
-				AudioClip clip=(AudioClip)sound;
+			Log.v(TAG, "Sounds loaded before :" + soundsMap.size());
+			for (AudioClip clip : soundsMap.values()) {
 				clip.stop();
 			}
     	}
