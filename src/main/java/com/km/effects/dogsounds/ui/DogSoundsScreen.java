@@ -93,7 +93,7 @@ public class DogSoundsScreen extends ActionBarActivity implements SeekBar.OnSeek
         		// Unchecking stops any clip already looping; checking starts nothing until the
         		// next tap.
         		if(!isChecked)
-        			stopAllLoops();
+        			stopAllSounds();
         }});
        ActionItem ringtone=new ActionItem(ID_RINGTONE, "Set As Ringtone", getResources().getDrawable(R.drawable.ic_ringtone));
         
@@ -291,22 +291,22 @@ public class DogSoundsScreen extends ActionBarActivity implements SeekBar.OnSeek
     	super.onPause();
 
     	// Stops playback when the screen leaves the foreground; onStop repeats it.
-    	stopAllLoops();
+    	stopAllSounds();
     }
     protected void onStop(){
     	super.onStop();
     	try{
-    		stopAllLoops();
+    		stopAllSounds();
     	}
 	catch(Exception e){
 		
 	}
     }
     /**
-     * Stops every cached clip, not only looping ones. A failure from any clip ends the loop there;
+     * Stops every cached clip, looping or not. A failure from any clip ends the loop there;
      * it is logged, not thrown.
      */
-    private static void stopAllLoops(){
+    private static void stopAllSounds(){
     	try{
 			Log.v(TAG, "Sounds loaded before :" + soundsMap.size());
 			for (AudioClip clip : soundsMap.values()) {
@@ -453,7 +453,7 @@ public class DogSoundsScreen extends ActionBarActivity implements SeekBar.OnSeek
 		public void onClick(View v) {
 			try{
 	        	
-	        	stopAllLoops();
+	        	stopAllSounds();
 	        	AudioClip clip=null;
 	        	if(soundsMap.containsKey(sound)){
 	        		clip=soundsMap.get(sound);
