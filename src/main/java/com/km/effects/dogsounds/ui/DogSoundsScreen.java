@@ -516,13 +516,13 @@ public class DogSoundsScreen extends ActionBarActivity implements SeekBar.OnSeek
 	}
 	
 	/**
-	 * val chooses the single flag set true: IS_RINGTONE, IS_NOTIFICATION or IS_ALARM. IS_MUSIC is
-	 * always false, so the entry is not listed as music. Returns false when the sound is not saved,
-	 * registered and set.
+	 * actionId chooses the single flag set true: IS_RINGTONE, IS_NOTIFICATION or IS_ALARM. IS_MUSIC
+	 * is always false, so the entry is not listed as music. Returns false when the sound is not
+	 * saved, registered and set.
 	 */
-	private boolean setRingTone(int url, final int val) {
+	private boolean setRingTone(int sound, final int actionId) {
 		// Save the specified sound to external storage.
-		File newSoundFile = saveToDisk(url);
+		File newSoundFile = saveToDisk(sound);
 		if (newSoundFile == null)
 			return false;
 
@@ -534,17 +534,17 @@ public class DogSoundsScreen extends ActionBarActivity implements SeekBar.OnSeek
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 		values.put(MediaStore.Audio.Media.SIZE, newSoundFile.length());
 		values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
-		if (val == ID_RINGTONE) {
+		if (actionId == ID_RINGTONE) {
 			values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 		} else {
 			values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
 		}
-		if (val == ID_SMS) {
+		if (actionId == ID_SMS) {
 			values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
 		} else {
 			values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
 		}
-		if (val == ID_ALARM) {
+		if (actionId == ID_ALARM) {
 			values.put(MediaStore.Audio.Media.IS_ALARM, true);
 		} else {
 			values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -560,7 +560,7 @@ public class DogSoundsScreen extends ActionBarActivity implements SeekBar.OnSeek
 		if (newUri == null)
 			return false;
 		// Make the new entry the default sound of the chosen type.
-		if (val == ID_RINGTONE) {
+		if (actionId == ID_RINGTONE) {
 			try {
 				RingtoneManager.setActualDefaultRingtoneUri(
 						this,
@@ -571,7 +571,7 @@ public class DogSoundsScreen extends ActionBarActivity implements SeekBar.OnSeek
 				Log.d(TAG, "Error Setting ringtone", t);
 				return false;
 			}
-		} else if (val == ID_SMS) {
+		} else if (actionId == ID_SMS) {
 			try {
 				RingtoneManager.setActualDefaultRingtoneUri(
 						this,
@@ -581,7 +581,7 @@ public class DogSoundsScreen extends ActionBarActivity implements SeekBar.OnSeek
 				Log.d(TAG, "Error Setting ringtone", t);
 				return false;
 			}
-		} else if(val == ID_ALARM) {
+		} else if(actionId == ID_ALARM) {
 			try {
 				RingtoneManager.setActualDefaultRingtoneUri(
 						this,
@@ -599,7 +599,7 @@ public class DogSoundsScreen extends ActionBarActivity implements SeekBar.OnSeek
 	 * Each call writes a new file named with the current time in milliseconds, so earlier saves
 	 * are never overwritten.
 	 */
-	private File saveToDisk(int url) {
+	private File saveToDisk(int sound) {
 		// Save the file.
 
 		final File newSoundFile = new File(Environment
@@ -609,7 +609,7 @@ public class DogSoundsScreen extends ActionBarActivity implements SeekBar.OnSeek
 		newSoundFile.getParentFile().mkdirs();
 		// The android.resource scheme with a numeric id opens the raw resource through the
 		// ContentResolver.
-		String str = "android.resource://com.km.effects.dogsounds/" + url;
+		String str = "android.resource://com.km.effects.dogsounds/" + sound;
 
 		Uri mUri = Uri.parse(str);
 		ContentResolver contentResolver = getContentResolver();
